@@ -1,0 +1,80 @@
+package com.fenvolin.newtravelquotes.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import com.facebook.ads.InterstitialAd;
+import com.fenvolin.newtravelquotes.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AdMobHelper;
+import unnamed.AdHelper;
+import unnamed.Quote;
+import unnamed.agj;
+import unnamed.agk;
+import unnamed.agm;
+import unnamed.agp;
+import unnamed.agy;
+import unnamed.u;
+
+public class SplashActivity extends u {
+
+    agm databaseReference = agp.a().a("travelquotes");
+    List<Quote> qtmodelList = new ArrayList();
+    List<Quote> popular = new ArrayList<>();
+    List<Quote> unsortedlist = new ArrayList<>();
+    List<Quote> mylikes = new ArrayList<>();
+    public static InterstitialAd fbinterstitialAd;
+    /**
+     * MainActivity reads this as its fallback when the AdHelper ad is not loaded.
+     */
+    public static com.google.android.gms.ads.InterstitialAd interstitial;
+    public static String uid;
+
+
+
+
+    public void getdata() {
+        // The list is cleared first so a repeated call does not append duplicates to what is sent
+        // on.
+        qtmodelList.clear();
+        databaseReference.a(new agy() {
+            @Override
+            public void onCancelled(agk databaseError) {
+                // A cancelled read starts no activity, so the splash stays on screen.
+                databaseReference.b(this);
+
+            }
+
+            @Override
+            public void onDataChange(agj dataSnapshot) {
+                for (agj dataSnapshot1 : dataSnapshot.c()) {
+                    Quote quoteModel = dataSnapshot1.a(Quote.class);
+                    qtmodelList.add(quoteModel);
+                }
+                Intent intent = new Intent(SplashActivity.this, StartActivity.class);
+                // The Serializable cast holds because qtmodelList is an ArrayList. MainActivity
+                // also reads this "data" key.
+                intent.putExtra("data", (Serializable) qtmodelList);
+                AdHelper.startMyActivity(intent, SplashActivity.this, true, true);
+                databaseReference.b(this);
+            }
+        });
+    }
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activitysplash);
+        AdHelper.showFullFbAd(SplashActivity.this);
+        AdMobHelper.showGoogleFull(SplashActivity.this);
+        uid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        getdata();
+    }
+}

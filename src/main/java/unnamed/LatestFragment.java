@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.fenvolin.newtravelquotes.Activity.ImageViewActivity;
+import com.fenvolin.newtravelquotes.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Grid of quotes from "travelquotes" in shuffled order. Pull-to-refresh reloads and reshuffles
+ * them.
+ */
+public class LatestFragment extends lb {
+    RecyclerView recyclerview;
+    QuoteAdapter qutoesAdapter;
+    SwipeRefreshLayout swipeRefreshLayout;
+
+
+    List<Quote> allQuotes = new ArrayList<>();
+
+    agm databaseReference = agp.a().a("travelquotes");
+
+    int selectedQt=-1;
+
+
+
+    public LatestFragment() {
+
+    }
+
+    /**
+     * allQuotes is the caller's list itself, so the shuffle reorders the caller's list too.
+     */
+    public LatestFragment(List<Quote> data) {
+        allQuotes = data;
+        Collections.shuffle(allQuotes);
+    }
+
+
+    public void getlatestdata() {
+        // Cleared before the asynchronous read, so the results replace the old items instead of
+        // appending to them.
+        allQuotes.clear();
+        databaseReference.a(new agy() {
+            @Override
+            public void onCancelled(agk error) {
+                swipeRefreshLayout.setRefreshing(false);
+                // The listener removes itself in both callbacks, making each refresh a single
+                // read.
+                databaseReference.b(this);
+            }
+
+            @Override
+            public void onDataChange(agj snapshot) {
+                for (agj dataSnapshot : snapshot.c()
+                ) {
+                    Quote quote = dataSnapshot.a(Quote.class);
+                    allQuotes.add(quote);
+                }
+                Collections.shuffle(allQuotes);
+                swipeRefreshLayout.setRefreshing(false);
+                qutoesAdapter = new QuoteAdapter(getContext(), allQuotes, new QuoteAdapter.QuoteClickListener() {
+                    @Override
+                    public void itemclick(ImageView view, int position) {
+                        selectedQt = position;
+                        Intent intent;
+                        // Positions 0, 5, 10 and so on also carry "isaddshow" to the viewer.
+                        if (position%5==0) {
+                          intent = new Intent(getContext(), ImageViewActivity.class);
+                          intent.putExtra("position",position);
+                          intent.putExtra("isaddshow","isaddshow");
+                          intent.putExtra("type", 0);
+                        }else {
+                          intent = new Intent(getContext(), ImageViewActivity.class);
+                          intent.putExtra("type", 0);
+                          intent.putExtra("position", position);
+                        }
+                        // The whole list is sent, and position indexes into it.
+                        intent.putExtra("data", (Serializable) allQuotes);
+                        startActivity(intent);
+                    }
+                });
+                recyclerview.setAdapter(qutoesAdapter);
+                databaseReference.b(this);
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_latest, container, false);
+        recyclerview = view.findViewById(R.id.recyclerview);
+        swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        recyclerview.setLayoutManager(gridLayoutManager);
+        recyclerview.setItemAnimator(new ne());
+        qutoesAdapter = new QuoteAdapter(getContext(), allQuotes, new QuoteAdapter.QuoteClickListener() {
+            @Override
+            public void itemclick(ImageView view, int position) {
+                selectedQt = position;
+                Intent intent;
+                if (position%5==0) {
+                    intent = new Intent(getContext(), ImageViewActivity.class);
+                    intent.putExtra("position",position);
+                    intent.putExtra("isaddshow","isaddshow");
+                    intent.putExtra("type", 0);
+                }else {
+                    intent = new Intent(getContext(), ImageViewActivity.class);
+                    intent.putExtra("type", 0);
+                    intent.putExtra("position", position);
+                }
+                intent.putExtra("data", (Serializable) allQuotes);
+                startActivity(intent);
+            }
+        });
+        recyclerview.setAdapter(qutoesAdapter);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                swipeRefreshLayout.setRefreshing(true);
+                getlatestdata();
+
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Stays -1 until an item is tapped. After that, every resume re-reads the last tapped
+        // quote and replaces it at the same index.
+        if (selectedQt!=-1)
+        {
+
+            databaseReference.a(allQuotes.get(selectedQt).getId()).a(new agy() {
+                @Override
+                public void onCancelled(agk error) {
+                    databaseReference.a(allQuotes.get(selectedQt).getId()).b(this);
+                }
+
+                @Override
+                public void onDataChange(agj snapshot) {
+                    Quote quote = snapshot.a(Quote.class);
+                    allQuotes.set(selectedQt,quote);
+                    Log.e("DATASANPSHOT",quote.getQtname());
+                    databaseReference.a(allQuotes.get(selectedQt).getId()).b(this);
+                }
+            });
+        }
+    }
+}
