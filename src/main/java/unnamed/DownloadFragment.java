@@ -25,7 +25,7 @@ import java.util.List;
  * Lists .jpg files from "Download/Travel Quotes" on external storage. The list is rebuilt on every
  * resume.
  */
-public class DownloadFragment extends lb{
+public class DownloadFragment extends BaseFragment {
     TextView noData;
     RecyclerView recyclerView;
     List<DownloadImageModel> downloadModelList = new ArrayList<>();
@@ -88,7 +88,7 @@ public class DownloadFragment extends lb{
             });
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new ne());
+            recyclerView.setItemAnimator(new ListItemAnimator());
             recyclerView.setAdapter(downloadAdapter);
             downloadAdapter.notifyDataSetChanged();
         } else {
@@ -107,9 +107,9 @@ public class DownloadFragment extends lb{
         noData = view.findViewById(R.id.nodatatext);
 
         // An interstitial is shown each time this view is created, preferring the Facebook one.
-        if (SplashActivity.fbinterstitialAd!=null && SplashActivity.fbinterstitialAd.isAdLoaded())
+        if (AdHelper.fbinterstitialAd!=null && AdHelper.fbinterstitialAd.isAdLoaded())
         {
-            SplashActivity.fbinterstitialAd.show();
+            AdHelper.fbinterstitialAd.show();
         }else if (SplashActivity.interstitial!=null && SplashActivity.interstitial.isLoaded())
         {
             SplashActivity.interstitial.show();

@@ -24,7 +24,7 @@ import java.util.List;
  * Grid of quotes from "travelquotes" in shuffled order. Pull-to-refresh reloads and reshuffles
  * them.
  */
-public class LatestFragment extends lb {
+public class LatestFragment extends BaseFragment {
     RecyclerView recyclerview;
     QuoteAdapter qutoesAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -32,7 +32,7 @@ public class LatestFragment extends lb {
 
     List<Quote> allQuotes = new ArrayList<>();
 
-    agm databaseReference = agp.a().a("travelquotes");
+    DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("travelquotes");
 
     int selectedQt=-1;
 
@@ -55,9 +55,9 @@ public class LatestFragment extends lb {
         // Cleared before the asynchronous read, so the results replace the old items instead of
         // appending to them.
         allQuotes.clear();
-        databaseReference.a(new agy() {
+        databaseReference.a(new ValueEventListener() {
             @Override
-            public void onCancelled(agk error) {
+            public void onCancelled(DatabaseError error) {
                 swipeRefreshLayout.setRefreshing(false);
                 // The listener removes itself in both callbacks, making each refresh a single
                 // read.
@@ -65,8 +65,8 @@ public class LatestFragment extends lb {
             }
 
             @Override
-            public void onDataChange(agj snapshot) {
-                for (agj dataSnapshot : snapshot.c()
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot dataSnapshot : snapshot.c()
                 ) {
                     Quote quote = dataSnapshot.a(Quote.class);
                     allQuotes.add(quote);
@@ -109,7 +109,7 @@ public class LatestFragment extends lb {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerview.setLayoutManager(gridLayoutManager);
-        recyclerview.setItemAnimator(new ne());
+        recyclerview.setItemAnimator(new ListItemAnimator());
         qutoesAdapter = new QuoteAdapter(getContext(), allQuotes, new QuoteAdapter.QuoteClickListener() {
             @Override
             public void itemclick(ImageView view, int position) {
@@ -151,18 +151,18 @@ public class LatestFragment extends lb {
         if (selectedQt!=-1)
         {
 
-            databaseReference.a(allQuotes.get(selectedQt).getId()).a(new agy() {
+            databaseReference.child(allQuotes.get(selectedQt).getId()).a(new ValueEventListener() {
                 @Override
-                public void onCancelled(agk error) {
-                    databaseReference.a(allQuotes.get(selectedQt).getId()).b(this);
+                public void onCancelled(DatabaseError error) {
+                    databaseReference.child(allQuotes.get(selectedQt).getId()).b(this);
                 }
 
                 @Override
-                public void onDataChange(agj snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
                     Quote quote = snapshot.a(Quote.class);
                     allQuotes.set(selectedQt,quote);
                     Log.e("DATASANPSHOT",quote.getQtname());
-                    databaseReference.a(allQuotes.get(selectedQt).getId()).b(this);
+                    databaseReference.child(allQuotes.get(selectedQt).getId()).b(this);
                 }
             });
         }

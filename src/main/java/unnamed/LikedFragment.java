@@ -24,7 +24,7 @@ import java.util.List;
  * Shows quotes whose userlike contains SplashActivity.uid. They are drawn from the list passed in,
  * or reloaded from "travelquotes" on refresh.
  */
-public class LikedFragment extends lb {
+public class LikedFragment extends BaseFragment {
     RecyclerView recyclerView;
     QuoteAdapter qutoesAdapter;
     List<Quote> allQuotes = new ArrayList<>();
@@ -32,7 +32,7 @@ public class LikedFragment extends lb {
     SwipeRefreshLayout swipeRefreshLayout;
 
 
-    agm databaseReference = agp.a().a("travelquotes");
+    DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("travelquotes");
     int selectedQt=-1;
 
 
@@ -58,7 +58,7 @@ public class LikedFragment extends lb {
         likedQuotes = QuoteUtils.getLikedQt(SplashActivity.uid, allQuotes);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setItemAnimator(new ne());
+        recyclerView.setItemAnimator(new ListItemAnimator());
         qutoesAdapter = new QuoteAdapter(getContext(), likedQuotes, new QuoteAdapter.QuoteClickListener() {
             @Override
             public void itemclick(ImageView view, int position) {
@@ -106,14 +106,14 @@ public class LikedFragment extends lb {
             // The id is captured up front so both callbacks remove the listener from the same
             // child key.
             String id = likedQuotes.get(selectedQt).getId();
-            databaseReference.a(likedQuotes.get(selectedQt).getId()).a(new agy() {
+            databaseReference.child(likedQuotes.get(selectedQt).getId()).a(new ValueEventListener() {
                 @Override
-                public void onCancelled(agk error) {
-                    databaseReference.a(id).b(this);
+                public void onCancelled(DatabaseError error) {
+                    databaseReference.child(id).b(this);
                 }
 
                 @Override
-                public void onDataChange(agj snapshot) {
+                public void onDataChange(DataSnapshot snapshot) {
                     Quote quote = snapshot.a(Quote.class);
                     if (!quote.getUserlike().contains(SplashActivity.uid))
                     {
@@ -143,7 +143,7 @@ public class LikedFragment extends lb {
 
                     }
                     Log.e("DATASANPSHOT",quote.getQtname());
-                    databaseReference.a(id).b(this);
+                    databaseReference.child(id).b(this);
                 }
             });
         }
@@ -153,16 +153,16 @@ public class LikedFragment extends lb {
     public void updateLiked() {
         // Cleared first so the new results replace the previous load.
         allQuotes.clear();
-        databaseReference.a(new agy() {
+        databaseReference.a(new ValueEventListener() {
             @Override
-            public void onCancelled(agk error) {
+            public void onCancelled(DatabaseError error) {
                 swipeRefreshLayout.setRefreshing(false);
                 databaseReference.b(this);
             }
 
             @Override
-            public void onDataChange(agj snapshot) {
-                for (agj dataSnapshot : snapshot.c()
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot dataSnapshot : snapshot.c()
                 ) {
                     Quote quote = dataSnapshot.a(Quote.class);
                     allQuotes.add(quote);

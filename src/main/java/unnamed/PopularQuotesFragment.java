@@ -28,7 +28,7 @@ public class PopularQuotesFragment extends BaseFragment {
     QuoteAdapter qutoesAdapter;
     List<Quote> allQuotes = new ArrayList<>();
     List<Quote> popularQuotes = new ArrayList<>();
-    DatabaseReference databaseReference = FirebaseDatabase.a().a("travelquotes");
+    DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("travelquotes");
     int selectedQt = -1;
     SwipeRefreshLayout swipeRefreshLayout;
     /**
@@ -104,11 +104,11 @@ public class PopularQuotesFragment extends BaseFragment {
         // reload the quote that was last opened, then stop listening
         if (selectedQt != -1) {
             // The listener passes itself to b on the same child reference after one callback.
-            databaseReference.a(popularQuotes.get(selectedQt).getId())
+            databaseReference.child(popularQuotes.get(selectedQt).getId())
                     .a(new ValueEventListener() {
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-                            databaseReference.a(popularQuotes.get(selectedQt).getId()).b(this);
+                            databaseReference.child(popularQuotes.get(selectedQt).getId()).b(this);
                         }
 
                         @Override
@@ -118,7 +118,7 @@ public class PopularQuotesFragment extends BaseFragment {
                             // index.
                             popularQuotes.set(selectedQt, q);
                             Log.e("DATASANPSHOT", q.getQtname());
-                            databaseReference.a(popularQuotes.get(selectedQt).getId()).b(this);
+                            databaseReference.child(popularQuotes.get(selectedQt).getId()).b(this);
                         }
                     });
         }
@@ -146,7 +146,9 @@ public class PopularQuotesFragment extends BaseFragment {
                     allQuotes.add(q);
                 }
                 swipeRefreshLayout.setRefreshing(false);
-                popularQuotes = QuoteUtils.getPopularList(allQuotes);
+                // Refilled in place: the adapter and the click listener both read this list.
+                popularQuotes.clear();
+                popularQuotes.addAll(QuoteUtils.getPopularList(allQuotes));
 
                 recyclerView.setAdapter(qutoesAdapter);
                 databaseReference.b(this);

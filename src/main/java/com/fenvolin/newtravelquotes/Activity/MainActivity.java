@@ -32,14 +32,14 @@ import unnamed.QuotePagerAdapter;
 import unnamed.Quote;
 import unnamed.AdHelper;
 import unnamed.SwipeDismiss;
-import unnamed.u;
+import unnamed.BaseActivity;
 
 /**
  * Hosts the four-page quote pager with a bottom tab bar and a side drawer. Pages are indexed 0
  * latest, 1 popular, 2 likes, 3 downloads, and onClick and onPageSelected both depend on that
  * order.
  */
-public class MainActivity extends u implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     LinearLayout latest, popular, mylike, downloads;
     TextView txt_latest, txt_popular, txt_mylike, txt_download;

@@ -14,16 +14,16 @@ import java.util.List;
 import unnamed.AdMobHelper;
 import unnamed.AdHelper;
 import unnamed.Quote;
-import unnamed.agj;
-import unnamed.agk;
-import unnamed.agm;
-import unnamed.agp;
-import unnamed.agy;
-import unnamed.u;
+import unnamed.DataSnapshot;
+import unnamed.DatabaseError;
+import unnamed.DatabaseReference;
+import unnamed.FirebaseDatabase;
+import unnamed.ValueEventListener;
+import unnamed.BaseActivity;
 
-public class SplashActivity extends u {
+public class SplashActivity extends BaseActivity {
 
-    agm databaseReference = agp.a().a("travelquotes");
+    DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("travelquotes");
     List<Quote> qtmodelList = new ArrayList();
     List<Quote> popular = new ArrayList<>();
     List<Quote> unsortedlist = new ArrayList<>();
@@ -42,17 +42,17 @@ public class SplashActivity extends u {
         // The list is cleared first so a repeated call does not append duplicates to what is sent
         // on.
         qtmodelList.clear();
-        databaseReference.a(new agy() {
+        databaseReference.a(new ValueEventListener() {
             @Override
-            public void onCancelled(agk databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 // A cancelled read starts no activity, so the splash stays on screen.
                 databaseReference.b(this);
 
             }
 
             @Override
-            public void onDataChange(agj dataSnapshot) {
-                for (agj dataSnapshot1 : dataSnapshot.c()) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                for (DataSnapshot dataSnapshot1 : dataSnapshot.c()) {
                     Quote quoteModel = dataSnapshot1.a(Quote.class);
                     qtmodelList.add(quoteModel);
                 }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK class of the same name (stubs/, see README):
+ * it lets the app run without the ad service and shows nothing real.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

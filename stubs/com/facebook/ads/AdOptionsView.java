@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK class of the same name (stubs/, see README):
+ * it lets the app run without the ad service and shows nothing real.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdOptionsView extends View {
+
+    public AdOptionsView(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
+        super(context);
+    }
+}

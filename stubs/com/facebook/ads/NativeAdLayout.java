@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK class of the same name (stubs/, see README):
+ * it lets the app run without the ad service and shows nothing real.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK class of the same name (stubs/, see README):
+ * it lets the app run without the ad service and shows nothing real.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener {
+    void onMediaDownloaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
