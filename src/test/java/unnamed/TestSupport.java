@@ -14,6 +14,7 @@ import com.fenvolin.newtravelquotes.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,20 +24,20 @@ import java.nio.file.Files;
  * Runs the app as the host would: a database file for the stand-in, a device ANDROID_ID, and
  * each activity that the app asks to start.
  */
-final class TestSupport {
-    static final String UID = "device-1";
+public final class TestSupport {
+    public static final String UID = "device-1";
 
     private TestSupport() {
     }
 
     /** A quote of the "travelquotes" node, as JSON. */
-    static String quote(String id, long like, String userlike) {
+    public static String quote(String id, long like, String userlike) {
         return String.format("\"%1$s\": {\"id\": \"%1$s\", \"qtname\": \"Quote %1$s\", \"qturl\": \"http://localhost/%1$s.jpg\", "
                 + "\"like\": %2$d, \"userlike\": \"%3$s\"}", id, like, userlike);
     }
 
     /** Writes the database file with these quotes and points the app at it. */
-    static File database(File folder, String... quotes) throws IOException {
+    public static File database(File folder, String... quotes) throws IOException {
         File file = new File(folder, "database.json");
         Files.write(file.toPath(), ("{\"travelquotes\": {" + String.join(", ", quotes) + "}}").getBytes());
         System.setProperty(FirebaseDatabase.FILE_PROPERTY, file.getPath());
@@ -44,25 +45,31 @@ final class TestSupport {
         return file;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
     }
 
     /** From the splash through the start screen's button to the main screen. */
-    static MainActivity mainScreen() {
+    public static ActivityController<MainActivity> mainScreenController() {
         launch(SplashActivity.class, null);
         StartActivity start = launch(StartActivity.class, nextStarted());
         start.findViewById(R.id.start).performClick();
-        return launch(MainActivity.class, nextStarted());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        idle();
+        return main;
+    }
+
+    public static MainActivity mainScreen() {
+        return mainScreenController().get();
     }
 }
