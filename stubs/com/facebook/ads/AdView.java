@@ -18,4 +18,12 @@ public class AdView extends View implements Ad {
 
     public void loadAd() {
     }
+
+    /**
+     * Nothing real is shown, so the view takes no room beyond an exact size that a layout gives.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
 }
