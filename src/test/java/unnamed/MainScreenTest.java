@@ -108,7 +108,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void drawerEntriesMoveThePagerAndRateNeedsAConnection() {
+    public void drawerEntriesMoveThePagerOrOpenTheStoreWhenOnline() {
         MainActivity main = mainScreen();
         ViewPager pager = main.findViewById(R.id.viewpager);
         main.findViewById(R.id.linear_like).performClick();
@@ -118,6 +118,8 @@ public class MainScreenTest {
 
         main.findViewById(R.id.linear_rate).performClick();
         assertTrue(nextStarted().getData().toString().startsWith("market://details?id=com.fenvolin.newtravelquotes"));
+        main.findViewById(R.id.linear_more).performClick();
+        assertEquals(main.getString(R.string.more_app_link), nextStarted().getDataString());
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         main.findViewById(R.id.linear_rate).performClick();

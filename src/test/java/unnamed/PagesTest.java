@@ -67,15 +67,22 @@ public class PagesTest {
 
     @Test
     public void latestGridOpensTheViewerOnTheTappedQuote() throws Exception {
-        LatestFragment latest = page(mainScreen(), LatestFragment.class);
+        ActivityController<MainActivity> controller = mainScreenController();
+        LatestFragment latest = page(controller.get(), LatestFragment.class);
         assertEquals(4, latest.recyclerview.getAdapter().getItemCount());
         Intent first = tap(latest.recyclerview, 0);
         assertEquals(ImageViewActivity.class.getName(), first.getComponent().getClassName());
         assertEquals(latest.allQuotes.get(0).getId(), id(first));
         assertTrue(first.hasExtra("isaddshow"));
         Intent second = tap(latest.recyclerview, 1);
-        assertEquals(latest.allQuotes.get(1).getId(), id(second));
+        String tapped = id(second);
+        assertEquals(latest.allQuotes.get(1).getId(), tapped);
         assertFalse(second.hasExtra("isaddshow"));
+
+        database(folder.getRoot(), quote(tapped, 9, ""));
+        controller.pause().resume();
+        idle();
+        assertEquals("the tapped quote is re-read on resume", 9, latest.allQuotes.get(1).getLike());
 
         database(folder.getRoot(), quote("a", 2, ""), quote("e", 0, ""));
         latest.getlatestdata();
