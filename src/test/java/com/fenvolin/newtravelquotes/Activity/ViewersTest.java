@@ -15,6 +15,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
@@ -122,7 +123,7 @@ public class ViewersTest {
         DownloadviewActivity viewer = launch(DownloadviewActivity.class, new Intent().putExtra("position", 1));
         String second = viewer.modelArrayList.get(1).getFilepath();
         viewer.findViewById(R.id.share).performClick();
-        assertEquals(android.net.Uri.fromFile(new File(second)).toString(), shared());
+        assertEquals(Uri.fromFile(new File(second)).toString(), shared());
 
         delete(viewer, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(new File(second).exists());
