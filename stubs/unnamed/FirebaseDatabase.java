@@ -56,7 +56,7 @@ public class FirebaseDatabase {
     }
 
     void stopListening(String path, ValueEventListener listener) {
-        listeners.removeIf(entry -> entry.getKey().equals(path) && entry.getValue() == listener);
+        listeners.removeIf(Map.entry(path, listener)::equals);
     }
 
     void runTransaction(String path, Transaction.Handler handler) {
@@ -94,7 +94,7 @@ public class FirebaseDatabase {
      * Tells a listener the value at its path, unless b removed it meanwhile.
      */
     private void deliver(String path, ValueEventListener listener) {
-        if (listeners.stream().noneMatch(entry -> entry.getKey().equals(path) && entry.getValue() == listener)) {
+        if (!listeners.contains(Map.entry(path, listener))) {
             return;
         }
         JsonObject root;
