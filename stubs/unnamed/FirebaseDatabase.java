@@ -131,6 +131,10 @@ public class FirebaseDatabase {
             }
             node = node.getAsJsonObject(keys[i]);
         }
-        node.add(keys[keys.length - 1], value);
+        if (value == null) {
+            node.remove(keys[keys.length - 1]);
+        } else {
+            node.add(keys[keys.length - 1], value);
+        }
     }
 }

@@ -91,7 +91,7 @@ public abstract class AnimatorDrawable extends Drawable implements Animatable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -120,6 +120,9 @@ public abstract class AnimatorDrawable extends Drawable implements Animatable {
     @Override
     public boolean isRunning() {
         final ArrayList<ValueAnimator> animators = this.animators;
+        if (animators == null) {
+            return false;
+        }
 
         // only the first animator is checked
         for (ValueAnimator animator : animators) {

@@ -52,9 +52,6 @@ public class LatestFragment extends BaseFragment {
 
 
     public void getlatestdata() {
-        // Cleared before the asynchronous read, so the results replace the old items instead of
-        // appending to them.
-        allQuotes.clear();
         databaseReference.a(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
@@ -66,6 +63,9 @@ public class LatestFragment extends BaseFragment {
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                // Cleared only when the results arrive, so they replace the old items instead of
+                // appending to them, and the grid and onResume keep the old items until then.
+                allQuotes.clear();
                 for (DataSnapshot dataSnapshot : snapshot.c()
                 ) {
                     Quote quote = dataSnapshot.a(Quote.class);

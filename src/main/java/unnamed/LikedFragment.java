@@ -120,6 +120,7 @@ public class LikedFragment extends BaseFragment {
                         // remove(int) removes by index, so selectedQt must still point at the
                         // tapped quote.
                         likedQuotes.remove(selectedQt);
+                        selectedQt = -1;
                         qutoesAdapter = new QuoteAdapter(getContext(), likedQuotes, new QuoteAdapter.QuoteClickListener() {
                             @Override
                             public void itemclick(ImageView view, int position) {

@@ -65,6 +65,7 @@ public class LibraryPiecesTest {
             }
         };
         dots.setBounds(0, 0, 100, 60);
+        assertFalse(dots.isRunning());
         dots.start();
         dots.start();
         assertEquals(1, created.size());

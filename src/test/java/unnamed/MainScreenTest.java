@@ -25,10 +25,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.InterstitialAdListener;
 import com.fenvolin.newtravelquotes.Activity.MainActivity;
 import com.fenvolin.newtravelquotes.Activity.SplashActivity;
 import com.fenvolin.newtravelquotes.R;
@@ -131,15 +128,13 @@ public class MainScreenTest {
     public void popularTabShowsAtMostOneInterstitial() {
         MainActivity main = mainScreen();
         int[] displayed = {0};
-        AdHelper.fbinterstitialAd = new InterstitialAd(main, "");
-        AdHelper.fbinterstitialAd.setAdListener(new InterstitialAdListener() {
-            public void onInterstitialDisplayed(Ad ad) { displayed[0]++; }
-            public void onInterstitialDismissed(Ad ad) { }
-            public void onError(Ad ad, AdError adError) { }
-            public void onAdLoaded(Ad ad) { }
-            public void onAdClicked(Ad ad) { }
-            public void onLoggingImpression(Ad ad) { }
-        });
+        AdHelper.fbinterstitialAd = new InterstitialAd(main, "") {
+            @Override
+            public boolean show() {
+                displayed[0]++;
+                return super.show();
+            }
+        };
         AdHelper.fbinterstitialAd.loadAd();
         AdMobHelper.showGoogleFull(main);
         main.findViewById(R.id.popular).performClick();

@@ -84,8 +84,9 @@ public class PagesTest {
         idle();
         assertEquals("the tapped quote is re-read on resume", 9, latest.allQuotes.get(1).getLike());
 
-        database(folder.getRoot(), quote("a", 2, ""), quote("e", 0, ""));
+        database(folder.getRoot(), quote(tapped, 2, ""), quote("e", 0, ""));
         latest.getlatestdata();
+        controller.pause().resume();
         idle();
         assertEquals(2, latest.recyclerview.getAdapter().getItemCount());
     }
@@ -113,7 +114,7 @@ public class PagesTest {
         idle();
         LikedFragment liked = page(controller.get(), LikedFragment.class);
         assertEquals(2, liked.recyclerView.getAdapter().getItemCount());
-        Intent toViewer = tap(liked.recyclerView, 0);
+        Intent toViewer = tap(liked.recyclerView, 1);
         String kept = id(toViewer).equals("a") ? "d" : "a";
 
         controller.pause().stop();
@@ -124,6 +125,9 @@ public class PagesTest {
         idle();
         assertEquals(1, liked.recyclerView.getAdapter().getItemCount());
         assertEquals(kept, liked.likedQuotes.get(0).getId());
+        controller.pause().resume();
+        idle();
+        assertEquals(1, liked.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.fenvolin.newtravelquotes.Activity;
 
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -129,11 +131,10 @@ public class ImageViewActivity extends BaseActivity {
             public Transaction.Result doTransaction(MutableData mutableData) {
                 //Get value from database
                 Quote p = mutableData.getValue(Quote.class);
-                // With no value read yet, this starts a new transaction on the same child and
-                // aborts the current one.
+                // With no value read yet, the empty value is committed as it is; the database runs
+                // the handler again when its value differs.
                 if (p == null) {
-                    databaseReference.child(quotesList.get(fileposition).getId()).runTransaction(this);
-                    return Transaction.abort();
+                    return Transaction.success(mutableData);
                 }
 
                 //If uid is already exit in userlike that remove uid otherwise add uid here
@@ -282,14 +283,21 @@ public class ImageViewActivity extends BaseActivity {
 
         } else {
 
-            //then download that file and then share in other app
+            //then download that file and share it in other app once its download has finished
             download_fun(fileposition, quotesList);
-            Uri uryy = Uri.fromFile(fullImage);
-            Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType("image/*");
-            share.putExtra(Intent.EXTRA_STREAM, uryy);
-            startActivity(Intent.createChooser(share, "Share Photo"));
-
+            registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (fullImage.exists()) {
+                        unregisterReceiver(this);
+                        Uri uryy = Uri.fromFile(fullImage);
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.setType("image/*");
+                        share.putExtra(Intent.EXTRA_STREAM, uryy);
+                        startActivity(Intent.createChooser(share, "Share Photo"));
+                    }
+                }
+            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         }
     }

@@ -120,11 +120,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if (view == popular) {
             // The AdHelper ad wins. SplashActivity.interstitial is tried only when that ad is null
-            // or not loaded, so at most one interstitial is shown here.
-            if ((AdHelper.fbinterstitialAd != null) && AdHelper.fbinterstitialAd.isAdLoaded()) {
-                AdHelper.fbinterstitialAd.show();
-            } else if ((SplashActivity.interstitial != null) && SplashActivity.interstitial.isLoaded()) {
-                SplashActivity.interstitial.show();
+            // or not loaded, so at most one interstitial is shown here. When the page changes,
+            // onPageSelected tries it instead, so here only when the page stays.
+            if (viewPager.getCurrentItem() == 1) {
+                if ((AdHelper.fbinterstitialAd != null) && AdHelper.fbinterstitialAd.isAdLoaded()) {
+                    AdHelper.fbinterstitialAd.show();
+                } else if ((SplashActivity.interstitial != null) && SplashActivity.interstitial.isLoaded()) {
+                    SplashActivity.interstitial.show();
+                }
             }
             icon_latest.setImageResource(R.drawable.ic_latest_);
             icon_like.setImageResource(R.drawable.ic_my_like);
@@ -151,10 +154,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         }
         if (view == downloads) {
-            if ((AdHelper.fbinterstitialAd != null) && AdHelper.fbinterstitialAd.isAdLoaded()) {
-                AdHelper.fbinterstitialAd.show();
-            } else if ((SplashActivity.interstitial != null) && SplashActivity.interstitial.isLoaded()) {
-                SplashActivity.interstitial.show();
+            if (viewPager.getCurrentItem() == 3) {
+                if ((AdHelper.fbinterstitialAd != null) && AdHelper.fbinterstitialAd.isAdLoaded()) {
+                    AdHelper.fbinterstitialAd.show();
+                } else if ((SplashActivity.interstitial != null) && SplashActivity.interstitial.isLoaded()) {
+                    SplashActivity.interstitial.show();
+                }
             }
             icon_latest.setImageResource(R.drawable.ic_latest_);
             icon_like.setImageResource(R.drawable.ic_my_like);

@@ -34,6 +34,7 @@ public class SplashActivity extends BaseActivity {
      */
     public static com.google.android.gms.ads.InterstitialAd interstitial;
     public static String uid;
+    ValueEventListener dataListener;
 
 
 
@@ -42,7 +43,7 @@ public class SplashActivity extends BaseActivity {
         // The list is cleared first so a repeated call does not append duplicates to what is sent
         // on.
         qtmodelList.clear();
-        databaseReference.a(new ValueEventListener() {
+        databaseReference.a(dataListener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // A cancelled read starts no activity, so the splash stays on screen.
@@ -76,5 +77,12 @@ public class SplashActivity extends BaseActivity {
         AdMobHelper.showGoogleFull(SplashActivity.this);
         uid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         getdata();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the quotes arrive ends the read, so no screen opens after the splash.
+        databaseReference.b(dataListener);
     }
 }

@@ -2,6 +2,7 @@ package com.fenvolin.newtravelquotes.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.TestSupport.UID;
@@ -16,6 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.widget.ImageView;
 
@@ -74,6 +76,14 @@ public class ViewersTest {
         assertEquals(",x", stored(db, "a").get("userlike").getAsString());
         assertEquals(1, stored(db, "a").get("like").getAsLong());
         assertEquals(R.drawable.ic_favorite_border, icon(like));
+
+        database(folder.getRoot(), quote("b", 0, ""));
+        like.performClick();
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("a like on a quote gone from the database ends", shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(R.drawable.ic_favorite, icon(like));
     }
 
     /** The file the chooser started by a share tap sends. */
@@ -96,11 +106,17 @@ public class ViewersTest {
         assertEquals("http://localhost/a.jpg", shadowOf(request).getUri().toString());
         assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Download/Travel Quotes/Quote a.jpg"));
 
+        viewer.findViewById(R.id.share).performClick();
+        assertEquals(2, downloads.getRequestCount());
+        assertNull("nothing is shared before the download ends", nextStarted());
         File saved = new File(Environment.getExternalStorageDirectory(), "Download/Travel Quotes/Quote a.jpg");
         assertTrue(saved.getParentFile().mkdirs() && saved.createNewFile());
+        viewer.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        idle();
+        assertTrue(shared().endsWith("/Quote%20a.jpg"));
         viewer.findViewById(R.id.download).performClick();
         assertEquals("Already downloaded", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, downloads.getRequestCount());
+        assertEquals(2, downloads.getRequestCount());
         viewer.findViewById(R.id.share).performClick();
         assertTrue(shared().endsWith("/Quote%20a.jpg"));
         viewer.findViewById(R.id.back).performClick();
