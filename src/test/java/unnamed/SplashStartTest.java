@@ -19,6 +19,7 @@ import com.fenvolin.newtravelquotes.Activity.MainActivity;
 import com.fenvolin.newtravelquotes.Activity.SplashActivity;
 import com.fenvolin.newtravelquotes.Activity.StartActivity;
 import com.fenvolin.newtravelquotes.R;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Rule;
 import org.junit.Test;

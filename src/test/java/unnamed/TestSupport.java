@@ -11,6 +11,7 @@ import com.fenvolin.newtravelquotes.Activity.MainActivity;
 import com.fenvolin.newtravelquotes.Activity.SplashActivity;
 import com.fenvolin.newtravelquotes.Activity.StartActivity;
 import com.fenvolin.newtravelquotes.R;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

@@ -18,6 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdView;
 import com.fenvolin.newtravelquotes.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,14 +31,8 @@ import java.util.List;
 
 import unnamed.AdHelper;
 import unnamed.BaseActivity;
-import unnamed.DataSnapshot;
-import unnamed.DatabaseError;
-import unnamed.DatabaseReference;
-import unnamed.FirebaseDatabase;
 import unnamed.ImagePreviewAdapter;
-import unnamed.MutableData;
 import unnamed.Quote;
-import unnamed.Transaction;
 
 /**
  * Full-screen pager over the quotes passed in the "data" extra. It offers like, download and share

@@ -6,6 +6,11 @@ import android.provider.Settings;
 
 import com.facebook.ads.InterstitialAd;
 import com.fenvolin.newtravelquotes.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,11 +19,6 @@ import java.util.List;
 import unnamed.AdMobHelper;
 import unnamed.AdHelper;
 import unnamed.Quote;
-import unnamed.DataSnapshot;
-import unnamed.DatabaseError;
-import unnamed.DatabaseReference;
-import unnamed.FirebaseDatabase;
-import unnamed.ValueEventListener;
 import unnamed.BaseActivity;
 
 public class SplashActivity extends BaseActivity {

@@ -2,7 +2,7 @@
  * Stand-in for the Firebase Realtime Database (stubs/, see README): a small working replacement
  * that keeps the whole tree as JSON in the file named by the system property "quotes.database".
  */
-package unnamed;
+package com.google.firebase.database;
 
 public class Transaction {
 
