@@ -57,13 +57,13 @@ public class LatestFragment extends BaseFragment {
 
 
     public void getlatestdata() {
-        databaseReference.a(new ValueEventListener() {
+        databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
                 swipeRefreshLayout.setRefreshing(false);
                 // The listener removes itself in both callbacks, making each refresh a single
                 // read.
-                databaseReference.b(this);
+                databaseReference.removeEventListener(this);
             }
 
             @Override
@@ -71,9 +71,9 @@ public class LatestFragment extends BaseFragment {
                 // Cleared only when the results arrive, so they replace the old items instead of
                 // appending to them, and the grid and onResume keep the old items until then.
                 allQuotes.clear();
-                for (DataSnapshot dataSnapshot : snapshot.c()
+                for (DataSnapshot dataSnapshot : snapshot.getChildren()
                 ) {
-                    Quote quote = dataSnapshot.a(Quote.class);
+                    Quote quote = dataSnapshot.getValue(Quote.class);
                     allQuotes.add(quote);
                 }
                 Collections.shuffle(allQuotes);
@@ -100,7 +100,7 @@ public class LatestFragment extends BaseFragment {
                     }
                 });
                 recyclerview.setAdapter(qutoesAdapter);
-                databaseReference.b(this);
+                databaseReference.removeEventListener(this);
             }
         });
     }
@@ -156,18 +156,18 @@ public class LatestFragment extends BaseFragment {
         if (selectedQt!=-1)
         {
 
-            databaseReference.child(allQuotes.get(selectedQt).getId()).a(new ValueEventListener() {
+            databaseReference.child(allQuotes.get(selectedQt).getId()).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    databaseReference.child(allQuotes.get(selectedQt).getId()).b(this);
+                    databaseReference.child(allQuotes.get(selectedQt).getId()).removeEventListener(this);
                 }
 
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    Quote quote = snapshot.a(Quote.class);
+                    Quote quote = snapshot.getValue(Quote.class);
                     allQuotes.set(selectedQt,quote);
                     Log.e("DATASANPSHOT",quote.getQtname());
-                    databaseReference.child(allQuotes.get(selectedQt).getId()).b(this);
+                    databaseReference.child(allQuotes.get(selectedQt).getId()).removeEventListener(this);
                 }
             });
         }

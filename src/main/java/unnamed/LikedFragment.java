@@ -111,15 +111,15 @@ public class LikedFragment extends BaseFragment {
             // The id is captured up front so both callbacks remove the listener from the same
             // child key.
             String id = likedQuotes.get(selectedQt).getId();
-            databaseReference.child(likedQuotes.get(selectedQt).getId()).a(new ValueEventListener() {
+            databaseReference.child(likedQuotes.get(selectedQt).getId()).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError error) {
-                    databaseReference.child(id).b(this);
+                    databaseReference.child(id).removeEventListener(this);
                 }
 
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    Quote quote = snapshot.a(Quote.class);
+                    Quote quote = snapshot.getValue(Quote.class);
                     if (!quote.getUserlike().contains(SplashActivity.uid))
                     {
                         // remove(int) removes by index, so selectedQt must still point at the
@@ -149,7 +149,7 @@ public class LikedFragment extends BaseFragment {
 
                     }
                     Log.e("DATASANPSHOT",quote.getQtname());
-                    databaseReference.child(id).b(this);
+                    databaseReference.child(id).removeEventListener(this);
                 }
             });
         }
@@ -159,18 +159,18 @@ public class LikedFragment extends BaseFragment {
     public void updateLiked() {
         // Cleared first so the new results replace the previous load.
         allQuotes.clear();
-        databaseReference.a(new ValueEventListener() {
+        databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
                 swipeRefreshLayout.setRefreshing(false);
-                databaseReference.b(this);
+                databaseReference.removeEventListener(this);
             }
 
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot dataSnapshot : snapshot.c()
+                for (DataSnapshot dataSnapshot : snapshot.getChildren()
                 ) {
-                    Quote quote = dataSnapshot.a(Quote.class);
+                    Quote quote = dataSnapshot.getValue(Quote.class);
                     allQuotes.add(quote);
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -198,7 +198,7 @@ public class LikedFragment extends BaseFragment {
                 recyclerView.setAdapter(qutoesAdapter);
 
                 // Removing the listener after the first result makes each refresh a single read.
-                databaseReference.b(this);
+                databaseReference.removeEventListener(this);
             }
         });
     }

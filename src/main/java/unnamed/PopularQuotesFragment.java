@@ -108,22 +108,23 @@ public class PopularQuotesFragment extends BaseFragment {
         super.onResume();
         // reload the quote that was last opened, then stop listening
         if (selectedQt != -1) {
-            // The listener passes itself to b on the same child reference after one callback.
+            // The listener passes itself to removeEventListener on the same child reference
+            // after one callback.
             databaseReference.child(popularQuotes.get(selectedQt).getId())
-                    .a(new ValueEventListener() {
+                    .addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-                            databaseReference.child(popularQuotes.get(selectedQt).getId()).b(this);
+                            databaseReference.child(popularQuotes.get(selectedQt).getId()).removeEventListener(this);
                         }
 
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Quote q = dataSnapshot.a(Quote.class);
+                            Quote q = dataSnapshot.getValue(Quote.class);
                             // The decoded quote replaces the old entry in place, at the same
                             // index.
                             popularQuotes.set(selectedQt, q);
                             Log.e("DATASANPSHOT", q.getQtname());
-                            databaseReference.child(popularQuotes.get(selectedQt).getId()).b(this);
+                            databaseReference.child(popularQuotes.get(selectedQt).getId()).removeEventListener(this);
                         }
                     });
         }
@@ -136,18 +137,18 @@ public class PopularQuotesFragment extends BaseFragment {
      public void updatepopular() {
         // Cleared before the request, so allQuotes is empty until onDataChange runs.
         allQuotes.clear();
-        databaseReference.a(new ValueEventListener() {
+        databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 swipeRefreshLayout.setRefreshing(false);
-                databaseReference.b(this);
+                databaseReference.removeEventListener(this);
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Children are appended in the order the snapshot iterates them.
-                for (DataSnapshot d : dataSnapshot.c()) {
-                    Quote q = d.a(Quote.class);
+                for (DataSnapshot d : dataSnapshot.getChildren()) {
+                    Quote q = d.getValue(Quote.class);
                     allQuotes.add(q);
                 }
                 swipeRefreshLayout.setRefreshing(false);
@@ -156,7 +157,7 @@ public class PopularQuotesFragment extends BaseFragment {
                 popularQuotes.addAll(QuoteUtils.getPopularList(allQuotes));
 
                 recyclerView.setAdapter(qutoesAdapter);
-                databaseReference.b(this);
+                databaseReference.removeEventListener(this);
             }
         });
     }

@@ -27,7 +27,7 @@ public class DataSnapshot {
     /**
      * The children, in key order; none when the value is not an object.
      */
-    public Iterable<DataSnapshot> c() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof JsonObject) {
             for (Map.Entry<String, JsonElement> child : new TreeMap<>(((JsonObject) value).asMap()).entrySet()) {
@@ -40,7 +40,7 @@ public class DataSnapshot {
     /**
      * The value mapped onto the class, or null when there is none.
      */
-    public <T> T a(Class<T> valueType) {
+    public <T> T getValue(Class<T> valueType) {
         return value == null ? null : GSON.fromJson(value, valueType);
     }
 }

@@ -22,13 +22,13 @@ public class DatabaseReference {
 
     /**
      * Delivers the value here on the main thread, and again after each change under it, until
-     * b removes the listener.
+     * removeEventListener removes the listener.
      */
-    public void a(ValueEventListener listener) {
+    public void addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
     }
 
-    public void b(ValueEventListener listener) {
+    public void removeEventListener(ValueEventListener listener) {
         database.stopListening(path, listener);
     }
 

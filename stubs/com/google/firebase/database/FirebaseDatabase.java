@@ -91,7 +91,7 @@ public class FirebaseDatabase {
     }
 
     /**
-     * Tells a listener the value at its path, unless b removed it meanwhile.
+     * Tells a listener the value at its path, unless removeEventListener removed it meanwhile.
      */
     private void deliver(String path, ValueEventListener listener) {
         if (!listeners.contains(Map.entry(path, listener))) {

@@ -43,18 +43,18 @@ public class SplashActivity extends BaseActivity {
         // The list is cleared first so a repeated call does not append duplicates to what is sent
         // on.
         qtmodelList.clear();
-        databaseReference.a(dataListener = new ValueEventListener() {
+        databaseReference.addValueEventListener(dataListener = new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // A cancelled read starts no activity, so the splash stays on screen.
-                databaseReference.b(this);
+                databaseReference.removeEventListener(this);
 
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.c()) {
-                    Quote quoteModel = dataSnapshot1.a(Quote.class);
+                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                    Quote quoteModel = dataSnapshot1.getValue(Quote.class);
                     qtmodelList.add(quoteModel);
                 }
                 Intent intent = new Intent(SplashActivity.this, StartActivity.class);
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
                 // also reads this "data" key.
                 intent.putExtra("data", (Serializable) qtmodelList);
                 AdHelper.startMyActivity(intent, SplashActivity.this, true, true);
-                databaseReference.b(this);
+                databaseReference.removeEventListener(this);
             }
         });
     }
@@ -83,6 +83,6 @@ public class SplashActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Leaving before the quotes arrive ends the read, so no screen opens after the splash.
-        databaseReference.b(dataListener);
+        databaseReference.removeEventListener(dataListener);
     }
 }
