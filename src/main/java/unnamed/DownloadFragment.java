@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +27,7 @@ import java.util.List;
  * Lists .jpg files from "Download/Travel Quotes" on external storage. The list is rebuilt on every
  * resume.
  */
-public class DownloadFragment extends BaseFragment {
+public class DownloadFragment extends Fragment {
     TextView noData;
     RecyclerView recyclerView;
     List<DownloadImageModel> downloadModelList = new ArrayList<>();
@@ -88,7 +90,7 @@ public class DownloadFragment extends BaseFragment {
             });
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new ListItemAnimator());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(downloadAdapter);
             downloadAdapter.notifyDataSetChanged();
         } else {

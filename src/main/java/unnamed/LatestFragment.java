@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,7 +31,7 @@ import java.util.List;
  * Grid of quotes from "travelquotes" in shuffled order. Pull-to-refresh reloads and reshuffles
  * them.
  */
-public class LatestFragment extends BaseFragment {
+public class LatestFragment extends Fragment {
     RecyclerView recyclerview;
     QuoteAdapter qutoesAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -114,7 +116,7 @@ public class LatestFragment extends BaseFragment {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerview.setLayoutManager(gridLayoutManager);
-        recyclerview.setItemAnimator(new ListItemAnimator());
+        recyclerview.setItemAnimator(new DefaultItemAnimator());
         qutoesAdapter = new QuoteAdapter(getContext(), allQuotes, new QuoteAdapter.QuoteClickListener() {
             @Override
             public void itemclick(ImageView view, int position) {

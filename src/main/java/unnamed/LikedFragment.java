@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,7 +31,7 @@ import java.util.List;
  * Shows quotes whose userlike contains SplashActivity.uid. They are drawn from the list passed in,
  * or reloaded from "travelquotes" on refresh.
  */
-public class LikedFragment extends BaseFragment {
+public class LikedFragment extends Fragment {
     RecyclerView recyclerView;
     QuoteAdapter qutoesAdapter;
     List<Quote> allQuotes = new ArrayList<>();
@@ -63,7 +65,7 @@ public class LikedFragment extends BaseFragment {
         likedQuotes = QuoteUtils.getLikedQt(SplashActivity.uid, allQuotes);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         qutoesAdapter = new QuoteAdapter(getContext(), likedQuotes, new QuoteAdapter.QuoteClickListener() {
             @Override
             public void itemclick(ImageView view, int position) {

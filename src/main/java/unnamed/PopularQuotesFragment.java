@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -28,7 +30,7 @@ import java.util.List;
  * Grid of popular quotes picked from allQuotes. Tapping one opens ImageViewActivity with the whole
  * popular list and the tapped index.
  */
-public class PopularQuotesFragment extends BaseFragment {
+public class PopularQuotesFragment extends Fragment {
     RecyclerView recyclerView;
     QuoteAdapter qutoesAdapter;
     List<Quote> allQuotes = new ArrayList<>();
@@ -89,7 +91,7 @@ public class PopularQuotesFragment extends BaseFragment {
 
 
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.setItemAnimator(new ListItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(qutoesAdapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdView;
@@ -23,12 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdHelper;
-import unnamed.BaseActivity;
-import unnamed.DialogHelper;
 import unnamed.DownloadImageModel;
 import unnamed.DownloadviewAdapter;
 
-public class DownloadviewActivity extends BaseActivity {
+public class DownloadviewActivity extends AppCompatActivity {
 
     DownloadviewAdapter downloadviewAdapter;
     ViewPager viewPager;
@@ -174,7 +174,7 @@ public class DownloadviewActivity extends BaseActivity {
     }
 
     public void onDeleteClick(File file) {
-        DialogHelper.DialogBuilder dialogBuilder=new DialogHelper.DialogBuilder(this);
+        AlertDialog.Builder dialogBuilder=new AlertDialog.Builder(this);
         dialogBuilder.setTitle("Delete");
         dialogBuilder.setMessage("Are you sure you want to delete?");
         dialogBuilder.setPositiveButton( "Yes", new DialogInterface.OnClickListener() {

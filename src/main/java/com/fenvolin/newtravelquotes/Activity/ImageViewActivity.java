@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdView;
@@ -30,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdHelper;
-import unnamed.BaseActivity;
 import unnamed.ImagePreviewAdapter;
 import unnamed.Quote;
 
@@ -38,7 +38,7 @@ import unnamed.Quote;
  * Full-screen pager over the quotes passed in the "data" extra. It offers like, download and share
  * for the page in view.
  */
-public class ImageViewActivity extends BaseActivity {
+public class ImageViewActivity extends AppCompatActivity {
 
     ImageView share, download, like, back;
 

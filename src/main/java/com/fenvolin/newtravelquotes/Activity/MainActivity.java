@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,14 +33,13 @@ import unnamed.QuotePagerAdapter;
 import unnamed.Quote;
 import unnamed.AdHelper;
 import unnamed.SwipeDismiss;
-import unnamed.BaseActivity;
 
 /**
  * Hosts the four-page quote pager with a bottom tab bar and a side drawer. Pages are indexed 0
  * latest, 1 popular, 2 likes, 3 downloads, and onClick and onPageSelected both depend on that
  * order.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     LinearLayout latest, popular, mylike, downloads;
     TextView txt_latest, txt_popular, txt_mylike, txt_download;

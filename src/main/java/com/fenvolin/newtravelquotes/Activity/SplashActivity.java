@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.facebook.ads.InterstitialAd;
 import com.fenvolin.newtravelquotes.R;
 import com.google.firebase.database.DataSnapshot;
@@ -19,9 +21,8 @@ import java.util.List;
 import unnamed.AdMobHelper;
 import unnamed.AdHelper;
 import unnamed.Quote;
-import unnamed.BaseActivity;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
 
     DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("travelquotes");
     List<Quote> qtmodelList = new ArrayList();

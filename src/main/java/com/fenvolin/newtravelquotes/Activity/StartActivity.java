@@ -4,16 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.fenvolin.newtravelquotes.R;
 
 import unnamed.AdHelper;
-import unnamed.BaseActivity;
 
 /**
  * Start screen between the splash and the main screen: a native ad and a start button that
  * hands the splash's "data" list on to MainActivity.
  */
-public class StartActivity extends BaseActivity {
+public class StartActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,9 +1,0 @@
-package unnamed;
-
-import androidx.recyclerview.widget.DefaultItemAnimator;
-
-/**
- * Item animator of the quote and download grids.
- */
-public class ListItemAnimator extends DefaultItemAnimator {
-}
