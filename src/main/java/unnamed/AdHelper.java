@@ -99,7 +99,7 @@ public class AdHelper {
 
 
         // Add the Ad view into the ad container.
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) activity.findViewById(nativeid);
+        NativeAdLayout nativeAdLayout = activity.findViewById(nativeid);
         // Each call adds one more ad view to the container. Only the AdChoices box below is
         // cleared first.
         LayoutInflater inflater = LayoutInflater.from(activity.getApplicationContext());
@@ -165,7 +165,7 @@ public class AdHelper {
     public static void loadBanner(int id,Activity activity)
     {
 
-        LinearLayout adContainer =(LinearLayout)activity.findViewById(id);
+        LinearLayout adContainer = activity.findViewById(id);
         AdView adView = new AdView(activity,fb_banner, AdSize.BANNER_320_50);
         adContainer.addView(adView);
         adView.loadAd();
@@ -178,7 +178,7 @@ public class AdHelper {
     public static void loadBanner_fragment(int id,View view,Context activity)
     {
 
-        LinearLayout adContainer =(LinearLayout)view.findViewById(id);
+        LinearLayout adContainer = view.findViewById(id);
         AdView adView = new AdView(activity,fb_banner, AdSize.BANNER_320_50);
         adContainer.addView(adView);
         adView.loadAd();

@@ -119,7 +119,6 @@ public abstract class AnimatorDrawable extends Drawable implements Animatable {
 
     @Override
     public boolean isRunning() {
-        final ArrayList<ValueAnimator> animators = this.animators;
         if (animators == null) {
             return false;
         }

@@ -52,8 +52,6 @@ public class DownloadFragment extends Fragment {
         if (!targetDirector.exists())
             targetDirector.mkdir();
 
-        targetDirector.list();
-
         // The suffix match is case-sensitive, so ".JPG" or ".jpeg" files are not listed.
         File[] files1 = targetDirector.listFiles(new FilenameFilter() {
             @Override
@@ -80,7 +78,6 @@ public class DownloadFragment extends Fragment {
                 @Override
                 public void itemclick(ImageView view, int position) {
                     Intent intent = new Intent(getContext(), DownloadviewActivity.class);
-                    new Bundle();
 
                     // Only the grid index is passed, not the file path.
                     intent.putExtra("position", position);

@@ -208,10 +208,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    final String appPackageName1 = getPackageName();
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="
-                                    + appPackageName1)));
+                                    + appPackageName)));
                 }
             } else {
                 Toast.makeText(MainActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -242,29 +241,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // This replaces the empty default list with the "data" extra. getSerializableExtra returns
         // null when the extra is absent, and that value goes on to the pager adapter.
         allQuotes = (List<Quote>) getIntent().getSerializableExtra("data");
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        latest = (LinearLayout) findViewById(R.id.latest);
-        popular = (LinearLayout) findViewById(R.id.popular);
-        mylike = (LinearLayout) findViewById(R.id.mylikes);
-        downloads = (LinearLayout) findViewById(R.id.mydownload);
-        txt_latest = (TextView) findViewById(R.id.txt_latest);
-        txt_popular = (TextView) findViewById(R.id.txt_popular);
-        txt_mylike = (TextView) findViewById(R.id.txt_like);
-        txt_download = (TextView) findViewById(R.id.txt_download);
-        icon_latest = (ImageView) findViewById(R.id.icon_latest);
-        icon_popular = (ImageView) findViewById(R.id.icon_popular);
-        icon_like = (ImageView) findViewById(R.id.icon_like);
-        icon_download = (ImageView) findViewById(R.id.icon_download);
-        linear_like = (LinearLayout) findViewById(R.id.linear_like);
-        linear_download = (LinearLayout) findViewById(R.id.linear_download);
-        linear_rate = (LinearLayout) findViewById(R.id.linear_rate);
-        linear_more = (LinearLayout) findViewById(R.id.linear_more);
-        nav_likes = (TextView) findViewById(R.id.nav_likes);
-        nav_download = (TextView) findViewById(R.id.nav_download);
-        nav_rate = (TextView) findViewById(R.id.nav_rate);
-        nav_more = (TextView) findViewById(R.id.nav_more);
+        viewPager = findViewById(R.id.viewpager);
+        navigationView = findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        latest = findViewById(R.id.latest);
+        popular = findViewById(R.id.popular);
+        mylike = findViewById(R.id.mylikes);
+        downloads = findViewById(R.id.mydownload);
+        txt_latest = findViewById(R.id.txt_latest);
+        txt_popular = findViewById(R.id.txt_popular);
+        txt_mylike = findViewById(R.id.txt_like);
+        txt_download = findViewById(R.id.txt_download);
+        icon_latest = findViewById(R.id.icon_latest);
+        icon_popular = findViewById(R.id.icon_popular);
+        icon_like = findViewById(R.id.icon_like);
+        icon_download = findViewById(R.id.icon_download);
+        linear_like = findViewById(R.id.linear_like);
+        linear_download = findViewById(R.id.linear_download);
+        linear_rate = findViewById(R.id.linear_rate);
+        linear_more = findViewById(R.id.linear_more);
+        nav_likes = findViewById(R.id.nav_likes);
+        nav_download = findViewById(R.id.nav_download);
+        nav_rate = findViewById(R.id.nav_rate);
+        nav_more = findViewById(R.id.nav_more);
         latest.setOnClickListener(this);
         popular.setOnClickListener(this);
         mylike.setOnClickListener(this);
@@ -274,8 +273,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         linear_rate.setOnClickListener(this);
         linear_more.setOnClickListener(this);
 
-        // Mode 0 is MODE_PRIVATE.
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         boolean firstLaunch = settings.getBoolean(IS_FIRST_LAUNCH, true);
         if (firstLaunch) {
             // The flag is cleared with a synchronous commit before the guide is shown, so the
@@ -322,14 +320,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
 
-        close = (ImageView) findViewById(R.id.close);
+        close = findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 drawer.closeDrawer(navigationView);
             }
         });
-        navicon = (ImageView) findViewById(R.id.navicon);
+        navicon = findViewById(R.id.navicon);
         navicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
