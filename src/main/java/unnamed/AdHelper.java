@@ -275,17 +275,17 @@ public class AdHelper {
 
 
     /**
-     * Value true adds the "isaddshow" extra. finis true also finishes the caller, which then must
-     * be an Activity or the cast throws.
+     * showAd true adds the "isaddshow" extra. finish true also finishes the caller, which then
+     * must be an Activity or the cast throws.
      */
-    public static void startMyActivity(Intent intent, Context con, Boolean Value, Boolean finis)
+    public static void startMyActivity(Intent intent, Context con, Boolean showAd, Boolean finish)
     {
 
-        if (Value){
+        if (showAd){
             intent.putExtra("isaddshow","isaddshow");
         }
 
-        if (finis){
+        if (finish){
             con.startActivity(intent);
             ((Activity)con).finish();
         }else {

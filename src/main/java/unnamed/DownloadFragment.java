@@ -53,7 +53,7 @@ public class DownloadFragment extends Fragment {
             targetDirector.mkdir();
 
         // The suffix match is case-sensitive, so ".JPG" or ".jpeg" files are not listed.
-        File[] files1 = targetDirector.listFiles(new FilenameFilter() {
+        File[] files = targetDirector.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
 
@@ -65,12 +65,12 @@ public class DownloadFragment extends Fragment {
 
         // listFiles returns null when the folder can't be read. An empty folder gives an empty
         // array and shows the empty grid, not the no-data text.
-        if (files1 != null) {
+        if (files != null) {
             recyclerView.setVisibility(View.VISIBLE);
             noData.setVisibility(View.GONE);
-            for (File file1:files1
+            for (File file:files
             ) {
-                DownloadImageModel imageModel = new DownloadImageModel(file1.getAbsolutePath(), file1.getName());
+                DownloadImageModel imageModel = new DownloadImageModel(file.getAbsolutePath(), file.getName());
                 downloadModelList.add(imageModel);
             }
 

@@ -143,12 +143,12 @@ public class DownloadviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 DownloadImageModel downloadImageModel =modelArrayList.get(position);
-                File folder = new File(downloadImageModel.getFilepath());
-                Uri uryy = Uri.fromFile(folder.getAbsoluteFile());
+                File file = new File(downloadImageModel.getFilepath());
+                Uri uri = Uri.fromFile(file.getAbsoluteFile());
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                share.putExtra(Intent.EXTRA_STREAM, uryy);
+                share.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(share, "Share Image using"));
             }
         });

@@ -275,10 +275,10 @@ public class ImageViewActivity extends AppCompatActivity {
                 "Download/Travel Quotes/" + quotesList.get(fileposition).getQtname() + ".jpg");
         //If file exist of that file position that file share in other app
         if (fullImage.exists()) {
-            Uri uryy = Uri.fromFile(fullImage);
+            Uri uri = Uri.fromFile(fullImage);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
-            share.putExtra(Intent.EXTRA_STREAM, uryy);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(share, "Share Photo"));
 
         } else {
@@ -290,10 +290,10 @@ public class ImageViewActivity extends AppCompatActivity {
                 public void onReceive(Context context, Intent intent) {
                     if (fullImage.exists()) {
                         unregisterReceiver(this);
-                        Uri uryy = Uri.fromFile(fullImage);
+                        Uri uri = Uri.fromFile(fullImage);
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/*");
-                        share.putExtra(Intent.EXTRA_STREAM, uryy);
+                        share.putExtra(Intent.EXTRA_STREAM, uri);
                         startActivity(Intent.createChooser(share, "Share Photo"));
                     }
                 }

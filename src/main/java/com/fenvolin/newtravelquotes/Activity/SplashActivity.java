@@ -54,8 +54,8 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                    Quote quoteModel = dataSnapshot1.getValue(Quote.class);
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    Quote quoteModel = child.getValue(Quote.class);
                     qtmodelList.add(quoteModel);
                 }
                 Intent intent = new Intent(SplashActivity.this, StartActivity.class);
